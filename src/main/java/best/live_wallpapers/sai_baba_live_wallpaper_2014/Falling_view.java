@@ -27,8 +27,7 @@ public class Falling_view extends View {
     private boolean save_click;
 
     /**
-     * flowerType 3 gives each flower a random bitmap; any other value is an index into bitmaps and
-     * must be below its size.
+     * flowerType 0 gives each flower a random bitmap; other values are 1-based, as in set_flower.
      */
     public Falling_view(Context context, ArrayList<Bitmap> bitmaps, int width, int height, int spd1, int flowerCount) {
         super(context);
@@ -41,8 +40,8 @@ public class Falling_view extends View {
         this.flowerCount = flowerCount;
 
         for (int i = 0; i < flowerCount; i++) {
-            int bitmapPosition = flowerType;
-            if (flowerType == 3) {
+            int bitmapPosition = flowerType - 1;
+            if (flowerType == 0) {
                 bitmapPosition = random.nextInt(bitmaps.size());
             }
             SaibabaFlower flower = new SaibabaFlower(bitmaps.get(bitmapPosition), this.height, this.width);

@@ -371,6 +371,7 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 						SaiParticle p = mParticleList.get(i);
 						p.move();
 						c.drawBitmap(mImage[p.color], p.x - 1, p.y - 1, paint);
+						if (p.life <= 0) mRecycleList.add(mParticleList.remove(i--));
 					}
 				}
 

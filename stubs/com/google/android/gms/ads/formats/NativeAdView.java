@@ -1,0 +1,54 @@
+/*
+ * Stand-in for Google Mobile Ads, which no registry here serves: only the members this app calls.
+ * It shows no ads and makes up no ad content.
+ */
+package com.google.android.gms.ads.formats;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/** Stand-in: a layout that holds a native ad's asset views. */
+public abstract class NativeAdView extends FrameLayout {
+    private View headlineView, imageView, bodyView, callToActionView;
+
+    public NativeAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setHeadlineView(View view) {
+        headlineView = view;
+    }
+
+    public View getHeadlineView() {
+        return headlineView;
+    }
+
+    public void setImageView(View view) {
+        imageView = view;
+    }
+
+    public View getImageView() {
+        return imageView;
+    }
+
+    public void setBodyView(View view) {
+        bodyView = view;
+    }
+
+    public View getBodyView() {
+        return bodyView;
+    }
+
+    public void setCallToActionView(View view) {
+        callToActionView = view;
+    }
+
+    public View getCallToActionView() {
+        return callToActionView;
+    }
+
+    public void setNativeAd(NativeAd nativeAd) {
+    }
+}
