@@ -2,6 +2,7 @@ package best.live_wallpapers.sai_baba_live_wallpaper_2014;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,11 +63,6 @@ public class HomeScreenTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
-    private static int centrePixel(ImageView view) {
-        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     private static void assertMarket(String uri, Intent intent) {
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(uri, intent.getDataString());
@@ -78,7 +74,7 @@ public class HomeScreenTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.half_ad).getVisibility());
         assertEquals(View.VISIBLE, page.adLoadingText.getVisibility());
         assertEquals(View.VISIBLE, page.adPlaceholder.getVisibility());
-        assertEquals(page.getResources().getColor(R.color.cake1), centrePixel(page.homeIcon));
+        assertEquals(page.getResources().getColor(R.color.cake1), SettingsTest.centre(page.homeIcon));
         ImageView navigation = page.findViewById(R.id.navigationnn);
         // Trimmed: the white bar starts at the bitmap's corner.
         assertEquals(Color.WHITE, ((BitmapDrawable) navigation.getDrawable()).getBitmap().getPixel(0, 0));
@@ -126,11 +122,11 @@ public class HomeScreenTest {
         assertEquals(1, MainActivity1.adCount);
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertTrue(MainActivity1.timeCompleted);
-        assertTrue(press(R.id.wallpaper_button) != null);
+        assertNotNull(press(R.id.wallpaper_button));
         assertEquals(2, MainActivity1.adCount);
         // An ad that has not loaded is skipped and not counted.
         MainActivity1.interstitial = new InterstitialAd(page);
-        assertTrue(press(R.id.settings_button) != null);
+        assertNotNull(press(R.id.settings_button));
         assertEquals(2, MainActivity1.adCount);
     }
 

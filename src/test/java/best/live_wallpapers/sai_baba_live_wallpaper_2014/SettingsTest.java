@@ -49,7 +49,7 @@ public class SettingsTest {
         return centre(BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), drawableId));
     }
 
-    private static int centre(ImageView view) {
+    static int centre(ImageView view) {
         return centre(((BitmapDrawable) view.getDrawable()).getBitmap());
     }
 

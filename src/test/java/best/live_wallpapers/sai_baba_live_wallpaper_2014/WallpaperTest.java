@@ -3,7 +3,6 @@ package best.live_wallpapers.sai_baba_live_wallpaper_2014;
 import static best.live_wallpapers.sai_baba_live_wallpaper_2014.SettingsTest.centre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.SharedPreferences;
@@ -85,14 +84,19 @@ public class WallpaperTest {
         List<SaibabaFlower> flowers = field("myleafList");
         assertEquals(5, flowers.size());
         int yellow = centre(R.drawable.sai_flower2);
+        int drawn = 0;
         for (SaibabaFlower flower : flowers) {
             assertEquals(yellow, centre(flower.getBitmap()));
             float x = flower.getX() + flower.get_width() / 2f;
             float y = flower.getY() + flower.get_height() / 2f;
-            if (x >= 0 && y >= 0 && x < surface.bitmap.getWidth() && y < surface.bitmap.getHeight()) {
+            // A flower of a few pixels, turned, may leave its centre pixel unpainted.
+            if (flower.get_width() > 8 && x >= 0 && y >= 0 && x < surface.bitmap.getWidth()
+                    && y < surface.bitmap.getHeight()) {
                 assertEquals(yellow, pixel(x, y));
+                drawn++;
             }
         }
+        assertTrue(drawn > 0);
         int frames = run(1000);
         assertTrue(frames > 80 && frames <= 100);
     }
