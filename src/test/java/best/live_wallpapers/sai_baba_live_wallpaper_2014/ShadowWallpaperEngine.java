@@ -2,6 +2,7 @@ package best.live_wallpapers.sai_baba_live_wallpaper_2014;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.service.wallpaper.WallpaperService;
 import android.util.DisplayMetrics;
@@ -11,6 +12,7 @@ import android.view.SurfaceHolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 
 /**
  * The host's part of a live wallpaper: the surface that the wallpaper picker gives the engine,
@@ -19,6 +21,15 @@ import org.robolectric.annotation.Implements;
 @Implements(WallpaperService.Engine.class)
 public class ShadowWallpaperEngine {
     public final BitmapSurfaceHolder holder = new BitmapSurfaceHolder();
+
+    /** Does what the picker does for a new engine: creates it and gives it its surface. */
+    public static BitmapSurfaceHolder attach(WallpaperService.Engine engine) {
+        BitmapSurfaceHolder surface = ((ShadowWallpaperEngine) Shadow.extract(engine)).holder;
+        engine.onCreate(surface);
+        engine.onSurfaceCreated(surface);
+        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, surface.bitmap.getWidth(), surface.bitmap.getHeight());
+        return surface;
+    }
 
     @Implementation
     protected SurfaceHolder getSurfaceHolder() {

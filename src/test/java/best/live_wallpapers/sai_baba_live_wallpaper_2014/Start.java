@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.service.wallpaper.WallpaperService;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
@@ -56,10 +54,7 @@ public class Start {
     public void wallpaper() throws Exception {
         WallpaperService service = Robolectric.buildService(SaibabaFlowerFallingService.class).create().get();
         WallpaperService.Engine engine = service.onCreateEngine();
-        ShadowWallpaperEngine.BitmapSurfaceHolder surface = ((ShadowWallpaperEngine) Shadow.extract(engine)).holder;
-        engine.onCreate(surface);
-        engine.onSurfaceCreated(surface);
-        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, surface.bitmap.getWidth(), surface.bitmap.getHeight());
+        ShadowWallpaperEngine.BitmapSurfaceHolder surface = ShadowWallpaperEngine.attach(engine);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         write(surface.bitmap, "target/wallpaper-start.png");
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.PixelFormat;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -39,10 +37,7 @@ public class WallpaperTest {
         prefs.edit().putString("flowers_number", number).putString("flowers_color", flower)
                 .putString("flowers_falling_speed", speed).putString("sai_background", image).commit();
         engine = Robolectric.buildService(SaibabaFlowerFallingService.class).create().get().onCreateEngine();
-        surface = ((ShadowWallpaperEngine) Shadow.extract(engine)).holder;
-        engine.onCreate(surface);
-        engine.onSurfaceCreated(surface);
-        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, surface.bitmap.getWidth(), surface.bitmap.getHeight());
+        surface = ShadowWallpaperEngine.attach(engine);
         run(1000);
     }
 
