@@ -3,6 +3,7 @@ package best.live_wallpapers.sai_baba_live_wallpaper_2014;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -156,11 +157,16 @@ public class Main_Page extends Activity implements View.OnClickListener,
 
                 Uri uri = Uri
                         .parse("market://details?id=best.live_wallpapers.sai_baba_live_wallpaper_2014");
-                // Opens this app's store page; startActivity throws ActivityNotFoundException when
-                // no app handles the market scheme.
+                // Opens this app's store page; when no app handles the market scheme, a toast
+                // says so.
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store found",
+                            Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -184,7 +190,12 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://search?q=pub:Example%20Apps&hl=en");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store found",
+                            Toast.LENGTH_SHORT).show();
+                }
                 mDrawerLayout.closeDrawer(drawerContent);
 
             }
@@ -199,7 +210,12 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.face_projector_photo_frames");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store found",
+                            Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -213,7 +229,12 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.name_on_birthday_cake_pro");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store found",
+                            Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -227,7 +248,12 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.name_on_birthday_cake");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store found",
+                            Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -241,7 +267,12 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.photo_drops_live_wallpaper");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store found",
+                            Toast.LENGTH_SHORT).show();
+                }
 
             }
         });
@@ -346,11 +377,12 @@ public class Main_Page extends Activity implements View.OnClickListener,
                 }
             }
         }
-        // With no content pixel the width and height come out negative and Bitmap.createBitmap
-        // throws, so the input needs at least one non-transparent pixel.
+        // The + 1 keeps the last content column and row. With no content pixel the width and
+        // height come out below 1 and Bitmap.createBitmap throws, so the input needs at least one
+        // non-transparent pixel.
         return Bitmap.createBitmap(bmp, leftX, topY,
-                imgWidth - leftX - rightTrim,
-                imgHeight - topY - bottomTrim);
+                imgWidth - leftX - rightTrim + 1,
+                imgHeight - topY - bottomTrim + 1);
     }
 
     @Override
@@ -446,7 +478,12 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://search?q=pub:Example%20Apps&hl=en");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store found",
+                            Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             case 5:
@@ -455,7 +492,12 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.sai_baba_live_wallpaper_2014");
                 i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(getApplicationContext(), "No app store found",
+                            Toast.LENGTH_SHORT).show();
+                }
                 break;
 
             default:
@@ -548,6 +590,16 @@ public class Main_Page extends Activity implements View.OnClickListener,
                     break;
 
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The interstitial outlives this screen; its listener runs this screen's actions, so it
+        // is released with the screen.
+        if (MainActivity1.interstitial != null) {
+            MainActivity1.interstitial.setAdListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +30,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import best.live_wallpapers.sai_baba_live_wallpaper_2014.CustomSeekbar.DiscreteSeekBar;
 import best.live_wallpapers.sai_baba_live_wallpaper_2014.floatingactionbutton.FloatingActionButton;
@@ -151,7 +153,8 @@ public class SaiSettingsActivity extends Activity implements
                 screenWidth / 4, screenWidth / 5);
         countParams.gravity = Gravity.CENTER;
 
-        countSeekBar.setProgress(totalFlowers);
+        // The count is saved as progress plus 10 (see onStopTrackingTouch), so 10 comes off here.
+        countSeekBar.setProgress(totalFlowers - 10);
 
         // scaling utility.
         LinearLayout.LayoutParams scaledParams = new LinearLayout.LayoutParams(
@@ -495,7 +498,12 @@ public class SaiSettingsActivity extends Activity implements
 
                     Uri uri = Uri.parse("market://details?id=best.live_wallpapers.sai_baba_live_wallpaper_2014");
                     Intent  gotoPlay = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(gotoPlay);
+                    try {
+                        startActivity(gotoPlay);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(getApplicationContext(), "No app store found",
+                                Toast.LENGTH_SHORT).show();
+                    }
 
                     rate_dailog.dismiss();
                     System.gc();

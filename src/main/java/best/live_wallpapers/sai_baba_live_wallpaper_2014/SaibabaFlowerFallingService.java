@@ -139,9 +139,9 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 			options2.inInputShareable = true;
 
 			Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options2);
-			// Keeps retrying every 500 ms until the scaled copy is created, so this never returns
-			// null.
-			while (true) {
+			// Tries three times, 500 ms apart, then returns null, which drawPaper skips until
+			// updateBackgroundForIndex replaces it.
+			for (int attempt = 0; attempt < 3; attempt++) {
 				try {
 					return Bitmap.createScaledBitmap(bitmap, sampleWidth,
 							sampleHeight, false);
@@ -149,10 +149,13 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 					try {
 						Thread.sleep(500);
 					} catch (InterruptedException e1) {
-						e.printStackTrace();
+						e1.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			}
+			return null;
 		}
 
 		@Override
@@ -257,6 +260,13 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 				widthOfCanvas = c.getWidth();
 				System.out.println("Width = " + widthOfCanvas + ", Height = "
 						+ heightOfCanvas);
+				// The flower bitmaps are recycled with the old surface; onSurfaceChanged hands
+				// these new ones to the flowers.
+				if (bitmap3 == null) {
+					bitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.sai_flower1);
+					bitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.sai_flower2);
+					bitmap5 = BitmapFactory.decodeResource(getResources(), R.drawable.sai_flower5);
+				}
 				updateBackgroundForIndex(backgroundFlag);
 				holder.unlockCanvasAndPost(c);
 				mHandler.sendEmptyMessage(DRAW_MSG);
@@ -334,10 +344,11 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 		 * draw the wallpaper on the canvas.
 		 */
 		private void drawPaper() {
+			final SurfaceHolder holder = getSurfaceHolder();
+			Canvas c = null;
 			try {
 
-				final SurfaceHolder holder = getSurfaceHolder();
-				Canvas c = holder.lockCanvas();
+				c = holder.lockCanvas();
 				c.drawRGB(0, 0, 0);
 				if (currentBackgroundBitmap != null) {
 					c.save();
@@ -375,13 +386,15 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 					}
 				}
 
-				holder.unlockCanvasAndPost(c);
-				// The next frame is queued only after this frame is posted. interval is the delay
-				// between frames in milliseconds.
-				mHandler.sendEmptyMessageDelayed(DRAW_MSG, interval);
-
 			} catch (Exception e) {
+				e.printStackTrace();
+			} finally {
+				// Posted even when a drawing step throws, so the surface is not left locked.
+				if (c != null) holder.unlockCanvasAndPost(c);
 			}
+			// The next frame is queued only after this frame is posted, even after a failed frame.
+			// interval is the delay between frames in milliseconds.
+			mHandler.sendEmptyMessageDelayed(DRAW_MSG, interval);
 		}
 
 		public ArrayList<SaiParticle> getParticleList() {
@@ -489,7 +502,7 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 					else if (flowers_number < amount) {
 
 						for (int i = 0; i < (amount - flowers_number); i++) {
-							myleafList.remove(i);
+							myleafList.remove(0);
 						}
 					}
 				} catch (Exception e) {

@@ -198,10 +198,10 @@ public class HomeScreenTest {
         bitmap.setPixel(2, 3, Color.RED);
         bitmap.setPixel(6, 7, Color.BLUE);
         Bitmap trimmed = Main_Page.createTrimmedBitmap(bitmap);
-        // As the code computes it, the crop ends at the last content column and row.
-        assertEquals(4, trimmed.getWidth());
-        assertEquals(4, trimmed.getHeight());
+        assertEquals(5, trimmed.getWidth());
+        assertEquals(5, trimmed.getHeight());
         assertEquals(Color.RED, trimmed.getPixel(0, 0));
+        assertEquals(Color.BLUE, trimmed.getPixel(4, 4));
         try {
             Main_Page.createTrimmedBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
             throw new AssertionError("an all-transparent image has nothing to keep");

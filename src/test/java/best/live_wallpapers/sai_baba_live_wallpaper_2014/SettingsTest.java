@@ -139,6 +139,8 @@ public class SettingsTest {
         assertFalse(prefs.contains("flowers_number"));
         seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, seekBar.getWidth() / 4f, y, 0));
         assertEquals(Integer.toString(progress + 10), prefs.getString("flowers_number", null));
+        // Reopened, the seek bar stands where it was released.
+        assertEquals(progress, open().countSeekBar.getProgress());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.preference.PreferenceManager;
 import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
@@ -128,6 +129,22 @@ public class WallpaperTest {
         run(226 * 20);
         assertTrue(particles.isEmpty());
         assertEquals(20, recycled.size());
+    }
+
+    @Test
+    public void framesGoOnAfterANewSurfaceAndAFailedFrame() throws Exception {
+        start("3", "1", "20", "0");
+        engine.onSurfaceDestroyed(surface);
+        engine.onSurfaceCreated(surface);
+        engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, surface.bitmap.getWidth(), surface.bitmap.getHeight());
+        List<SaibabaFlower> flowers = field("myleafList");
+        for (SaibabaFlower flower : flowers) {
+            assertEquals(centre(R.drawable.sai_flower1), centre(flower.getBitmap()));
+        }
+        assertTrue(run(1000) > 40);
+        // A drawing step that throws: the frame is still posted and the next one queued.
+        this.<Bitmap>field("layerBitmap").recycle();
+        assertTrue(run(1000) > 40);
     }
 
     @Test
