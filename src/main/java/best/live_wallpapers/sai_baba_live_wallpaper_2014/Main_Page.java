@@ -161,12 +161,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
                 // says so.
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "No app store found",
-                            Toast.LENGTH_SHORT).show();
-                }
+                startStoreActivity(Main_Page.this, i);
 
             }
         });
@@ -190,12 +185,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://search?q=pub:Example%20Apps&hl=en");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "No app store found",
-                            Toast.LENGTH_SHORT).show();
-                }
+                startStoreActivity(Main_Page.this, i);
                 mDrawerLayout.closeDrawer(drawerContent);
 
             }
@@ -210,12 +200,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.face_projector_photo_frames");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "No app store found",
-                            Toast.LENGTH_SHORT).show();
-                }
+                startStoreActivity(Main_Page.this, i);
 
             }
         });
@@ -229,12 +214,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.name_on_birthday_cake_pro");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "No app store found",
-                            Toast.LENGTH_SHORT).show();
-                }
+                startStoreActivity(Main_Page.this, i);
 
             }
         });
@@ -248,12 +228,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.name_on_birthday_cake");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "No app store found",
-                            Toast.LENGTH_SHORT).show();
-                }
+                startStoreActivity(Main_Page.this, i);
 
             }
         });
@@ -267,12 +242,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.photo_drops_live_wallpaper");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "No app store found",
-                            Toast.LENGTH_SHORT).show();
-                }
+                startStoreActivity(Main_Page.this, i);
 
             }
         });
@@ -324,6 +294,16 @@ public class Main_Page extends Activity implements View.OnClickListener,
                     Uri.parse("fb://page/000000000000000000")));
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "No Facebook app found",
+                    Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /** Opens a store link; when no app handles the market scheme, a toast says so. */
+    static void startStoreActivity(Activity activity, Intent intent) {
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity.getApplicationContext(), "No app store found",
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -478,12 +458,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://search?q=pub:Example%20Apps&hl=en");
                 Intent i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "No app store found",
-                            Toast.LENGTH_SHORT).show();
-                }
+                startStoreActivity(this, i);
                 break;
 
             case 5:
@@ -492,12 +467,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
                         .parse("market://details?id=best.live_wallpapers.sai_baba_live_wallpaper_2014");
                 i = new Intent(Intent.ACTION_VIEW);
                 i.setData(uri);
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    Toast.makeText(getApplicationContext(), "No app store found",
-                            Toast.LENGTH_SHORT).show();
-                }
+                startStoreActivity(this, i);
                 break;
 
             default:

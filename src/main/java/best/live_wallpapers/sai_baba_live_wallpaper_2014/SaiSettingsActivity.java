@@ -5,7 +5,6 @@ import android.app.ActionBar;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.WallpaperManager;
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -30,7 +29,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import best.live_wallpapers.sai_baba_live_wallpaper_2014.CustomSeekbar.DiscreteSeekBar;
 import best.live_wallpapers.sai_baba_live_wallpaper_2014.floatingactionbutton.FloatingActionButton;
@@ -498,12 +496,7 @@ public class SaiSettingsActivity extends Activity implements
 
                     Uri uri = Uri.parse("market://details?id=best.live_wallpapers.sai_baba_live_wallpaper_2014");
                     Intent  gotoPlay = new Intent(Intent.ACTION_VIEW, uri);
-                    try {
-                        startActivity(gotoPlay);
-                    } catch (ActivityNotFoundException e) {
-                        Toast.makeText(getApplicationContext(), "No app store found",
-                                Toast.LENGTH_SHORT).show();
-                    }
+                    Main_Page.startStoreActivity(SaiSettingsActivity.this, gotoPlay);
 
                     rate_dailog.dismiss();
                     System.gc();
