@@ -340,16 +340,16 @@ public class Main_Page extends Activity implements View.OnClickListener,
         for (int x = 0; x < imgWidth; x++) {
             for (int y = 0; y < imgHeight; y++) {
                 if (bmp.getPixel(x, y) != Color.TRANSPARENT) {
-                    if (x + 0 < leftX) {
-                        leftX = x + 0;
+                    if (x < leftX) {
+                        leftX = x;
                     }
                     // rightTrim ends as imgWidth minus the largest content x, and bottomTrim as
                     // imgHeight minus the largest content y.
                     if (imgWidth - x < rightTrim) {
                         rightTrim = imgWidth - x;
                     }
-                    if (y + 0 < topY) {
-                        topY = y + 0;
+                    if (y < topY) {
+                        topY = y;
                     }
                     if (imgHeight - y < bottomTrim) {
                         bottomTrim = imgHeight - y;
@@ -366,79 +366,58 @@ public class Main_Page extends Activity implements View.OnClickListener,
     }
 
     @Override
-    public void onClick(View arg0) {
-        ImageView cControl;
+    public void onClick(View view) {
         // A tap only records its action and starts the shared animation. The other buttons have
         // their animation cleared so one button animates at a time. A later tap overwrites
         // pendingAction before the animation ends.
-        switch (arg0.getId()) {
+        switch (view.getId()) {
 
             case R.id.settings_button:
                 pendingAction = 1;
                 settingsButton.startAnimation(buttonAnimation);
-                cControl = wallpaperButton;
-                cControl.clearAnimation();
-                cControl = shareButton;
-                cControl.clearAnimation();
-                cControl = moreButton;
-                cControl.clearAnimation();
-                cControl = rateButton;
-                cControl.clearAnimation();
+                wallpaperButton.clearAnimation();
+                shareButton.clearAnimation();
+                moreButton.clearAnimation();
+                rateButton.clearAnimation();
                 break;
 
             case R.id.more_button:
                 pendingAction = 4;
                 moreButton.startAnimation(buttonAnimation);
-                cControl = settingsButton;
-                cControl.clearAnimation();
-                cControl = wallpaperButton;
-                cControl.clearAnimation();
-                cControl = shareButton;
-                cControl.clearAnimation();
-                cControl = rateButton;
-                cControl.clearAnimation();
+                settingsButton.clearAnimation();
+                wallpaperButton.clearAnimation();
+                shareButton.clearAnimation();
+                rateButton.clearAnimation();
                 break;
             case R.id.rate_button:
                 pendingAction = 5;
                 rateButton.startAnimation(buttonAnimation);
-                cControl = settingsButton;
-                cControl.clearAnimation();
-                cControl = wallpaperButton;
-                cControl.clearAnimation();
-                cControl = shareButton;
-                cControl.clearAnimation();
-                cControl = moreButton;
-                cControl.clearAnimation();
+                settingsButton.clearAnimation();
+                wallpaperButton.clearAnimation();
+                shareButton.clearAnimation();
+                moreButton.clearAnimation();
                 break;
             case R.id.share_button:
                 pendingAction = 3;
                 shareButton.startAnimation(buttonAnimation);
-                cControl = settingsButton;
-                cControl.clearAnimation();
-                cControl = wallpaperButton;
-                cControl.clearAnimation();
-                cControl = moreButton;
-                cControl.clearAnimation();
-                cControl = rateButton;
-                cControl.clearAnimation();
+                settingsButton.clearAnimation();
+                wallpaperButton.clearAnimation();
+                moreButton.clearAnimation();
+                rateButton.clearAnimation();
                 break;
             case R.id.wallpaper_button:
                 pendingAction = 2;
                 wallpaperButton.startAnimation(buttonAnimation);
-                cControl = settingsButton;
-                cControl.clearAnimation();
-                cControl = shareButton;
-                cControl.clearAnimation();
-                cControl = moreButton;
-                cControl.clearAnimation();
-                cControl = rateButton;
-                cControl.clearAnimation();
+                settingsButton.clearAnimation();
+                shareButton.clearAnimation();
+                moreButton.clearAnimation();
+                rateButton.clearAnimation();
                 break;
         }
     }
 
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         // Settings and wallpaper go through the interstitial check first; share and the store
         // links act at once.
         switch (pendingAction) {
