@@ -516,7 +516,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
                 Intent intent = new Intent();
                 // ACTION_CHANGE_LIVE_WALLPAPER exists from API 16, where it opens this service's
                 // preview directly; older versions get the general live wallpaper chooser.
-                if (Build.VERSION.SDK_INT > 15) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                     intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     // ComponentName expects the application package. The service's Java package is
                     // used here, which works while both names match.

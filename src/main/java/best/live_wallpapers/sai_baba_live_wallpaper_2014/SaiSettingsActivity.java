@@ -472,7 +472,7 @@ public class SaiSettingsActivity extends Activity implements
     public void onBackPressed() {
         System.gc();
         Runtime.getRuntime().gc();
-        ratePrefs =getSharedPreferences("rate_dailog_",0);
+        ratePrefs =getSharedPreferences("rate_dailog_",MODE_PRIVATE);
         // The rate dialog uses its own preferences file. It appears on every back press until "No
         // thanks" stores false. Every dialog exit finishes the activity. Only "No thanks" persists
         // anything, so "Remind later" shows the dialog again next time.

@@ -218,7 +218,7 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 			System.out.println("Engine: onDestroy");
 
 			// Stops the draw loop and removes the listener registered in onCreate.
-			mHandler.removeMessages(0);
+			mHandler.removeMessages(DRAW_MSG);
 
 			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(SaibabaFlowerFallingService.this);
@@ -301,7 +301,7 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 
 			// Pending frames are dropped before the bitmaps are recycled, so no queued frame draws
 			// a recycled bitmap.
-			mHandler.removeMessages(0);
+			mHandler.removeMessages(DRAW_MSG);
 
 			if (currentBackgroundBitmap != null) {
 				currentBackgroundBitmap.recycle();
