@@ -29,12 +29,12 @@ public class Falling_view extends View {
     /**
      * flowerType 0 gives each flower a random bitmap; other values are 1-based, as in set_flower.
      */
-    public Falling_view(Context context, ArrayList<Bitmap> bitmaps, int width, int height, int spd1, int flowerCount) {
+    public Falling_view(Context context, ArrayList<Bitmap> bitmaps, int width, int height, int flowerType, int flowerCount) {
         super(context);
         this.context = context;
         this.bitmaps = bitmaps;
         bitmapCount = this.bitmaps.size();
-        this.flowerType = spd1;
+        this.flowerType = flowerType;
         this.width = width;
         this.height = height;
         this.flowerCount = flowerCount;
@@ -53,21 +53,20 @@ public class Falling_view extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        Bitmap bitmap1 = getBitmap();
-        canvas.drawBitmap(bitmap1, 0, 0, null);
+        canvas.drawBitmap(getBitmap(), 0, 0, null);
         // Invalidating from onDraw schedules the next frame, so drawing never stops.
         invalidate();
     }
 
     Bitmap getBitmap() {
-        Bitmap leaves_Bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas newCanvas = new Canvas(leaves_Bitmap);
+        Bitmap flowersBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas newCanvas = new Canvas(flowersBitmap);
         for (int i = 0; i < flowerCount; i++) {
             SaibabaFlower flower = flowers.get(i);
             flower.handleFalling(true);
-            flower.drawLeaf(newCanvas);
+            flower.drawFlower(newCanvas);
         }
-        return leaves_Bitmap;
+        return flowersBitmap;
     }
 
     /**

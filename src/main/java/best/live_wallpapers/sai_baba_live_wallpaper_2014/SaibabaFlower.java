@@ -80,8 +80,8 @@ public class SaibabaFlower {
 	public boolean isTouched(){
         return touched;
     }
-    public void setTouched(boolean true_or_false){
-        touched = true_or_false;
+    public void setTouched(boolean touched){
+        this.touched = touched;
     }
 
 	public Bitmap getBitmap() {
@@ -94,7 +94,7 @@ public class SaibabaFlower {
 		bitmap =Bitmap.createScaledBitmap(sampleBitmap,width,height,true);
 	}
     @SuppressLint("NewApi")
-	public void drawLeaf(Canvas c){
+	public void drawFlower(Canvas c){
    	
    	    // Rotates about the sprite's centre: move the centre to the origin, rotate, then move it
    	    // back.
@@ -108,9 +108,9 @@ public class SaibabaFlower {
    	    
    	    
     }
-    public void handleFalling(boolean twilight) {
+    public void handleFalling(boolean falling) {
         // falling down
-        if (twilight) {
+        if (falling) {
 
             y += speedY;
             x += xOffset;

@@ -43,24 +43,24 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 
 	/*
 	 * Private class WallpaperEngine will hold the functionality of the falling
-	 * leaves.
+	 * flowers.
 	 */
 	private class WallpaperEngine extends Engine implements
 			SharedPreferences.OnSharedPreferenceChangeListener, GestureDetector.OnGestureListener {
 
 		private int count;
 
-		private Bitmap bitmap3;
+		private Bitmap flowerBitmap1;
 
-		private Bitmap bitmap4;
+		private Bitmap flowerBitmap2;
 
-		private Bitmap bitmap5;
+		private Bitmap flowerBitmap3;
 
 		private boolean fallingDown;
 
 		private boolean fallingDown2;
 
-		private ArrayList<SaibabaFlower> myleafList;
+		private ArrayList<SaibabaFlower> flowerList;
 		Point scratchPoint = new Point();
 
 		private static final int MAX_SIZE = 101;
@@ -75,7 +75,7 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 
 		private int interval;
 		private int amount;
-		private String colorFlag2;
+		private String colorFlag;
 		private String backgroundFlag;
 
 		private int heightOfCanvas;
@@ -164,13 +164,13 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 
 			System.out.println("Engine: onCreate");
 
-			myleafList = new ArrayList<SaibabaFlower>();
-			// Initialize the different leaves here.
-			bitmap3 = BitmapFactory.decodeResource(getResources(),
+			flowerList = new ArrayList<SaibabaFlower>();
+			// Initialize the different flowers here.
+			flowerBitmap1 = BitmapFactory.decodeResource(getResources(),
 					R.drawable.sai_flower1);
-			bitmap4 = BitmapFactory.decodeResource(getResources(),
+			flowerBitmap2 = BitmapFactory.decodeResource(getResources(),
 					R.drawable.sai_flower2);
-			bitmap5 = BitmapFactory.decodeResource(getResources(),
+			flowerBitmap3 = BitmapFactory.decodeResource(getResources(),
 					R.drawable.sai_flower5);
 			mImage[0] = BitmapFactory.decodeResource(getResources(),
 					R.drawable.star1);
@@ -199,11 +199,11 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 			// config the wallpaper here..
 
 			String flowerSpeed = prefs.getString("flowers_falling_speed", "20");
-			String o = prefs.getString("flowers_number", "50");
+			String flowerNumber = prefs.getString("flowers_number", "50");
 			interval = Integer.parseInt(flowerSpeed);
-			amount = Integer.parseInt(o);
+			amount = Integer.parseInt(flowerNumber);
 
-			colorFlag2 = prefs.getString("flowers_color", "0");
+			colorFlag = prefs.getString("flowers_color", "0");
 			backgroundFlag = prefs.getString("sai_background", "0");
 
 			fallingDown = false;
@@ -232,8 +232,8 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 
 			// Every flower is rebuilt for the new canvas size, with amount flowers created in
 			// total.
-			myleafList.removeAll(myleafList);
-			myleafList.clear();
+			flowerList.removeAll(flowerList);
+			flowerList.clear();
 
 			Canvas c = holder.lockCanvas();
 			heightOfCanvas = c.getHeight();
@@ -241,7 +241,7 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 			holder.unlockCanvasAndPost(c);
 
 			for (int i = 0; i < this.amount; i++) {
-				myleafList.add(new SaibabaFlower(pickFlowerBitmap(colorFlag2), heightOfCanvas,
+				flowerList.add(new SaibabaFlower(pickFlowerBitmap(colorFlag), heightOfCanvas,
 						widthOfCanvas));
 			}
 
@@ -262,10 +262,10 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 						+ heightOfCanvas);
 				// The flower bitmaps are recycled with the old surface; onSurfaceChanged hands
 				// these new ones to the flowers.
-				if (bitmap3 == null) {
-					bitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.sai_flower1);
-					bitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.sai_flower2);
-					bitmap5 = BitmapFactory.decodeResource(getResources(), R.drawable.sai_flower5);
+				if (flowerBitmap1 == null) {
+					flowerBitmap1 = BitmapFactory.decodeResource(getResources(), R.drawable.sai_flower1);
+					flowerBitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.sai_flower2);
+					flowerBitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.sai_flower5);
 				}
 				updateBackgroundForIndex(backgroundFlag);
 				holder.unlockCanvasAndPost(c);
@@ -313,17 +313,17 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 				layerBitmap = null;
 			}
 
-			if (bitmap3 != null) {
-				bitmap3.recycle();
-				bitmap3 = null;
+			if (flowerBitmap1 != null) {
+				flowerBitmap1.recycle();
+				flowerBitmap1 = null;
 			}
-			if (bitmap4 != null) {
-				bitmap4.recycle();
-				bitmap4 = null;
+			if (flowerBitmap2 != null) {
+				flowerBitmap2.recycle();
+				flowerBitmap2 = null;
 			}
-			if (bitmap5 != null) {
-				bitmap5.recycle();
-				bitmap5 = null;
+			if (flowerBitmap3 != null) {
+				flowerBitmap3.recycle();
+				flowerBitmap3 = null;
 			}
 
 			super.onSurfaceDestroyed(holder);
@@ -361,20 +361,20 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 				c.drawBitmap(layerBitmap, 0, 0, paint);
 
 				
-				System.out.println("aaaaaaaaaaaa "+amount+"   mmmmm"+myleafList.size());
+				System.out.println("aaaaaaaaaaaa "+amount+"   mmmmm"+flowerList.size());
 				// The amount setting and the list size can differ after a "flowers_number" change,
 				// so the loop stops at the smaller of the two.
-				int j= Math.min(amount, myleafList.size());
+				int j= Math.min(amount, flowerList.size());
 				for (int i = 0; i <j; i++) {
 				
-					SaibabaFlower g = myleafList.get(i);
+					SaibabaFlower g = flowerList.get(i);
 					if (g.isTouched()) {
 						g.handleTouched(touchX, touchY);
 					}
 					else 
 						g.handleFalling(fallingDown2);
 					System.out.println("cccccc   "+i);
-					g.drawLeaf(c);
+					g.drawFlower(c);
 				}
 
 				synchronized (mParticleList) {
@@ -432,10 +432,10 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 			touchX = e.getX();
 			touchY = e.getY();
 		
-			int number= Math.min(amount, myleafList.size());
+			int number= Math.min(amount, flowerList.size());
 			
 				for (int i = 0; i < number; i++) {
-					SaibabaFlower g = myleafList.get(i);
+					SaibabaFlower g = flowerList.get(i);
 					float x = g.getX() + g.getBitmap().getWidth() / 2.0f;
 					float y = g.getY() + g.getBitmap().getHeight() / 2.0f;
 
@@ -493,7 +493,7 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 
 						for (int i = 0; i < (flowers_number - (amount)); i++) {
 
-							myleafList.add(new SaibabaFlower(pickFlowerBitmap(colorFlag2),
+							flowerList.add(new SaibabaFlower(pickFlowerBitmap(colorFlag),
 									heightOfCanvas, widthOfCanvas));
 
 						}
@@ -502,7 +502,7 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 					else if (flowers_number < amount) {
 
 						for (int i = 0; i < (amount - flowers_number); i++) {
-							myleafList.remove(0);
+							flowerList.remove(0);
 						}
 					}
 				} catch (Exception e) {
@@ -514,13 +514,13 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 				}
 				break;
 			case "flowers_color":
-				colorFlag2 = sharedPreferences.getString(key, "0");
-				// Throws on a non-numeric value after colorFlag2 is stored but before any flower
+				colorFlag = sharedPreferences.getString(key, "0");
+				// Throws on a non-numeric value after colorFlag is stored but before any flower
 				// bitmap is changed.
-				Integer.parseInt(colorFlag2);
-				for (int i = 0; i < myleafList.size(); i++) {
-					SaibabaFlower l = myleafList.get(i);
-					l.setBitmap(pickFlowerBitmap(colorFlag2));
+				Integer.parseInt(colorFlag);
+				for (int i = 0; i < flowerList.size(); i++) {
+					SaibabaFlower l = flowerList.get(i);
+					l.setBitmap(pickFlowerBitmap(colorFlag));
 				}
 				break;
 			case "sai_background":
@@ -578,34 +578,34 @@ public class SaibabaFlowerFallingService extends WallpaperService {
 		}
 		/**
 		 * "0" picks one of the three flowers at random, "1" to "3" pick a fixed one, and any other
-		 * value falls back to bitmap3.
+		 * value falls back to flowerBitmap1.
 		 */
-		Bitmap pickFlowerBitmap(String t) {
-			Bitmap temp3 = bitmap3;
+		Bitmap pickFlowerBitmap(String flag) {
+			Bitmap flowerBitmap = flowerBitmap1;
 			
-			if (t.equals("0")) {
+			if (flag.equals("0")) {
 
 				switch (rand.nextInt(3)+1) {
 				case 1:
-					temp3 = bitmap3;
+					flowerBitmap = flowerBitmap1;
 					break;
 
 				case 2:
-					temp3 = bitmap4;
+					flowerBitmap = flowerBitmap2;
 					break;
 
 				case 3:
-					temp3 = bitmap5;
+					flowerBitmap = flowerBitmap3;
 					break;
 				}
-			} else if (t.equals("1")) {
-				temp3 = bitmap3;
-			} else if (t.equals("2")) {
-				temp3 = bitmap4;
-			} else if (t.equals("3")) {
-				temp3 = bitmap5;
+			} else if (flag.equals("1")) {
+				flowerBitmap = flowerBitmap1;
+			} else if (flag.equals("2")) {
+				flowerBitmap = flowerBitmap2;
+			} else if (flag.equals("3")) {
+				flowerBitmap = flowerBitmap3;
 			}
-			return temp3;
+			return flowerBitmap;
 		}
 
 	}

@@ -77,7 +77,7 @@ public class WallpaperTest {
     @Test
     public void flowersFollowTheSavedCountFlowerAndSpeed() throws Exception {
         start("5", "2", "10", "0");
-        List<SaibabaFlower> flowers = field("myleafList");
+        List<SaibabaFlower> flowers = field("flowerList");
         assertEquals(5, flowers.size());
         int yellow = centre(R.drawable.sai_flower2);
         int drawn = 0;
@@ -100,7 +100,7 @@ public class WallpaperTest {
     @Test
     public void touchBouncesNearbyFlowersAndRecyclesSpentSparkles() throws Exception {
         start("2", "1", "20", "0");
-        List<SaibabaFlower> flowers = field("myleafList");
+        List<SaibabaFlower> flowers = field("flowerList");
         SaibabaFlower near = flowers.get(0);
         near.setX(100);
         near.setY(100);
@@ -137,7 +137,7 @@ public class WallpaperTest {
         engine.onSurfaceDestroyed(surface);
         engine.onSurfaceCreated(surface);
         engine.onSurfaceChanged(surface, PixelFormat.RGBA_8888, surface.bitmap.getWidth(), surface.bitmap.getHeight());
-        List<SaibabaFlower> flowers = field("myleafList");
+        List<SaibabaFlower> flowers = field("flowerList");
         for (SaibabaFlower flower : flowers) {
             assertEquals(centre(R.drawable.sai_flower1), centre(flower.getBitmap()));
         }
@@ -155,11 +155,11 @@ public class WallpaperTest {
         run(40);
         assertTrue(run(1000) > 80);
         prefs.edit().putString("flowers_number", "8").commit();
-        assertEquals(8, this.<List<?>>field("myleafList").size());
+        assertEquals(8, this.<List<?>>field("flowerList").size());
         prefs.edit().putString("flowers_number", "3").commit();
         assertEquals(3, (int) this.<Integer>field("amount"));
         prefs.edit().putString("flowers_color", "3").commit();
-        for (SaibabaFlower flower : this.<List<SaibabaFlower>>field("myleafList")) {
+        for (SaibabaFlower flower : this.<List<SaibabaFlower>>field("flowerList")) {
             assertEquals(centre(R.drawable.sai_flower5), centre(flower.getBitmap()));
         }
         prefs.edit().putString("sai_background", "3").commit();
