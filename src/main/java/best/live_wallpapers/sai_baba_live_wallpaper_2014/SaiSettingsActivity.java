@@ -79,7 +79,7 @@ public class SaiSettingsActivity extends Activity implements
         scaledHeight = -1;
 
         scaledWidth = (screenWidth / 12);
-        scaledHeight = (int) (scaledWidth * ((float) originalHeight / (float) originalWidth));
+        scaledHeight = (int) (scaledWidth * ((float) originalHeight / originalWidth));
 
     }
 
@@ -171,8 +171,8 @@ public class SaiSettingsActivity extends Activity implements
                 BitmapFactory.decodeResource(getResources(), R.drawable.flower4), screenWidth / 9,
                 screenWidth / 9, true);
         flowerThumbs.add(scaledTemp);
-        for (int flowertId : flowerImages) {
-            Bitmap temp = BitmapFactory.decodeResource(getResources(), flowertId);
+        for (int flowerId : flowerImages) {
+            Bitmap temp = BitmapFactory.decodeResource(getResources(), flowerId);
             flowerBitmaps.add(temp);
             scaledTemp = Bitmap.createScaledBitmap(temp, screenWidth / 8,
                     screenWidth / 8, true);
@@ -188,24 +188,24 @@ public class SaiSettingsActivity extends Activity implements
             saiThumbs.add(scaledTemp);
         }
         for (int speedImageId : speedImages) {
-            Bitmap drawable = BitmapFactory.decodeResource(getResources(), speedImageId);
+            Bitmap speedBitmap = BitmapFactory.decodeResource(getResources(), speedImageId);
 
-            Bitmap bitmap = Bitmap.createScaledBitmap(drawable, screenWidth / 8,
+            Bitmap bitmap = Bitmap.createScaledBitmap(speedBitmap, screenWidth / 8,
                     screenWidth / 8, true);
             speedThumbs.add(bitmap);
 
         }
 
 
-        int color;
+        int flowerType;
         // getting preferred flower color
         String flowerColor = prefs.getString(
                 "flowers_color", "0");
-        color = Integer.parseInt(flowerColor);
-        // The stored flower index is passed as the color argument. The full-size bitmaps are
+        flowerType = Integer.parseInt(flowerColor);
+        // The stored flower index is passed as the flowerType argument. The full-size bitmaps are
         // passed, not the thumbnails.
         fallingView = new Falling_view(this, flowerBitmaps,
-                screenWidth, screenHeight, color, 100);
+                screenWidth, screenHeight, flowerType, 100);
         fallingLayout.addView(fallingView);
 
 
@@ -446,17 +446,17 @@ public class SaiSettingsActivity extends Activity implements
             case "sai_background": {
                 String currentPreferredSaiImage = sharedPreferences
                         .getString(key, "0");
-                int currentPreferedSaiImage = Integer
+                int saiImageIndex = Integer
                         .parseInt(currentPreferredSaiImage);
-                backgroundView.setImageResource(saiImages[currentPreferedSaiImage]);
+                backgroundView.setImageResource(saiImages[saiImageIndex]);
                 break;
             }
             case "flowers_falling_speed": {
 
-                String currentflower_speed = sharedPreferences
+                String currentFlowerSpeed = sharedPreferences
                         .getString(key, "0");
-                int current_flower_speed = Integer.parseInt(currentflower_speed);
-                fallingView.set_speed(speedValues[current_flower_speed]);
+                int speedIndex = Integer.parseInt(currentFlowerSpeed);
+                fallingView.set_speed(speedValues[speedIndex]);
 
 
                 break;
