@@ -260,26 +260,26 @@ public class Main_Page extends Activity implements View.OnClickListener,
         // Drawer icons are scaled with screenWidth / 13 in integer division, e.g. a 1080 px wide
         // screen gives 83.
         for (int i = 0; i < icon.length; i++) {
-            Bitmap btBitmap1 = svgcreationClass.pictureDrawableToBitmap(
-                    svgcreationClass.scalingavg(
+            Bitmap iconBitmap = svgcreationClass.pictureDrawableToBitmap(
+                    svgcreationClass.scalingSvg(
                             SVGParser.getSVGFromResource(getResources(),
                                     icon[i]), screenWidth / 13),
                     getResources().getColor(colors[i]));
             images[i].setImageDrawable(new BitmapDrawable(getResources(),
-                    btBitmap1));
+                    iconBitmap));
             texts[i].setTextColor(getResources().getColor(colors[i]));
         }
 
         // The navigation icon uses screenWidth / 20 (1080 px gives 54), is drawn in white and then
         // has its transparent border trimmed.
-        Bitmap dBitmap = svgcreationClass.pictureDrawableToBitmap(
-                svgcreationClass.scalingavg(
+        Bitmap navigationBitmap = svgcreationClass.pictureDrawableToBitmap(
+                svgcreationClass.scalingSvg(
                         SVGParser.getSVGFromResource(getResources(),
                                 R.raw.dpng), screenWidth / 20),
                 Color.WHITE);
-        dBitmap = createTrimmedBitmap(dBitmap);
+        navigationBitmap = createTrimmedBitmap(navigationBitmap);
         navigationIcon.setImageDrawable(new BitmapDrawable(getResources(),
-                dBitmap));
+                navigationBitmap));
 
     }
 
@@ -520,13 +520,13 @@ public class Main_Page extends Activity implements View.OnClickListener,
                     intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
                     // ComponentName expects the application package. The service's Java package is
                     // used here, which works while both names match.
-                    String p = SaibabaFlowerFallingService.class.getPackage()
+                    String packageName = SaibabaFlowerFallingService.class.getPackage()
                             .getName();
-                    String c = SaibabaFlowerFallingService.class
+                    String className = SaibabaFlowerFallingService.class
                             .getCanonicalName();
                     intent.putExtra(
                             WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT,
-                            new ComponentName(p, c));
+                            new ComponentName(packageName, className));
 
                 } else {
                     intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);

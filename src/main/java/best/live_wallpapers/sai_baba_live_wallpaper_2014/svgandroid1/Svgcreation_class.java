@@ -13,7 +13,7 @@ import com.caverock.androidsvg.SVG;
  */
 public class Svgcreation_class {
 
-    public PictureDrawable scalingavg(SVG svg, int size) {
+    public PictureDrawable scalingSvg(SVG svg, int size) {
         svg.setDocumentWidth(size);
         svg.setDocumentHeight(size);
         return new PictureDrawable(svg.renderToPicture());
