@@ -5,13 +5,10 @@ import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -606,11 +603,7 @@ public class Main_Page extends Activity implements View.OnClickListener,
         // The connectivity check runs right after the request. Online, the loading text shows
         // until an ad fills the placeholder; offline, both the text and the placeholder are
         // hidden.
-        ConnectivityManager connectivityManager = (ConnectivityManager) getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-
-        if (networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+        if (Constants.isOnline(getApplicationContext())) {
             adLoadingText.setVisibility(View.VISIBLE);
         } else {
             adLoadingText.setVisibility(View.GONE);
